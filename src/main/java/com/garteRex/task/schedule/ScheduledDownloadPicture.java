@@ -1,6 +1,6 @@
 package com.garteRex.task.schedule;
 
-import com.garteRex.common.core.utils.aes.DateTimeHelper;
+import com.garteRex.task.util.DateTimeHelper;
 import com.garteRex.task.service.TaskService;
 import com.garteRex.task.service.impl.CatchPictureService;
 

@@ -1,7 +1,7 @@
 package com.garteRex.task.util;
 
 import com.alibaba.fastjson2.JSON;
-import com.garteRex.common.core.utils.StringUtils;
+import com.garteRex.common.core.utils.aes.StringHelper;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -184,7 +184,7 @@ public class QxWebUtil {
             StringBuilder buffer = new StringBuilder();
             for (Map.Entry<String, Object> entry : map.entrySet()) {
                 // An empty buffer marks the first pair, which gets "?"; every later pair gets "&".
-                if (StringUtils.isEmpty(buffer.toString())) {
+                if (StringHelper.isEmpty(buffer.toString())) {
                     buffer.append("?");
                 } else {
                     buffer.append("&");

@@ -1,6 +1,6 @@
 package com.garteRex.task.service.impl;
 
-import com.garteRex.common.core.utils.DateUtils;
+import com.garteRex.task.util.DateTimeHelper;
 import com.garteRex.task.domain.vo.WarningLogVo;
 import com.garteRex.task.mapper.LogWarningMapper;
 
@@ -62,7 +62,7 @@ public class LogWarningService {
         warningLog.setOperateTitle("日志容量上限告警");
         warningLog.setOperateDetails(detail);
         warningLog.setOperateJb("2");
-        warningLog.setFastTime(DateUtils.getTime());
+        warningLog.setFastTime(DateTimeHelper.getNowTime());
         warningLog.setOperationName("定时任务");
         mapper.insertWarningLog(warningLog);
     }

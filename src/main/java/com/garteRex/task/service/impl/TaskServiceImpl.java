@@ -1,6 +1,6 @@
 package com.garteRex.task.service.impl;
 
-import com.garteRex.common.core.utils.aes.DateTimeHelper;
+import com.garteRex.task.util.DateTimeHelper;
 import com.garteRex.common.core.utils.aes.ListHelper;
 import com.garteRex.common.core.utils.aes.StringHelper;
 import com.garteRex.task.domain.vo.ClassMettingWarnVo;

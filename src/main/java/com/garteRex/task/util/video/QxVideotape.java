@@ -8,6 +8,7 @@ import com.garteRex.task.domain.vo.BallDataEntity;
 import com.garteRex.task.domain.vo.PostXml;
 import com.garteRex.task.domain.vo.ReturnDataEntity;
 import com.garteRex.task.util.BallGpsEntity;
+import com.garteRex.task.util.HttpClientUtils;
 import com.garteRex.task.util.video.json.JacksonHelper;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class QxVideotape {
       String json = util.jsonSerialize(map);
       // Posts to the login2 path, the same request login2 makes, so both methods return the same
       // token.
-      String result = HttpHelp.doHttpPosts(Q2HTTPURL+LOGIN_URL2,json);
+      String result = HttpClient.sendPost(Q2HTTPURL+LOGIN_URL2,json);
       if (result==null){
         return null;
       }
@@ -95,7 +96,7 @@ public class QxVideotape {
     try {
       JacksonHelper util = new JacksonHelper();
       String json = util.jsonSerialize(map);
-      String result = HttpHelp.doHttpPosts(Q2HTTPURL+LOGIN_URL2,json);
+      String result = HttpClient.sendPost(Q2HTTPURL+LOGIN_URL2,json);
       if (result==null){
         return null;
       }
@@ -168,7 +169,7 @@ public class QxVideotape {
       JSONObject jsonObject = new JSONObject();
       // All puids go in one request as a JSON array.
       jsonObject.put("puid",ans2);
-      String res = HttpClientUtil.doHttpPost(Q2HTTPURL+GETBALLURL+"?token="+token,jsonObject,null);
+      String res = HttpClientUtils.doHttpPost(Q2HTTPURL+GETBALLURL+"?token="+token,jsonObject,null);
       if (!StringHelper.isEmpty(res)){
         // The reply must be a top-level JSON array. Anything else throws, and the method returns
         // the empty list.

@@ -1,0 +1,10 @@
+package com.garteRex.task.domain.vo;
+
+import lombok.Data;
+
+/**
+ * 天气
+ */
+@Data
+public class WeatherVo {
+}
