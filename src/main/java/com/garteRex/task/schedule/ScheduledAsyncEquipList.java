@@ -1,5 +1,6 @@
 package com.garteRex.task.schedule;
 
+import com.garteRex.task.util.DateTimeHelper;
 import com.garteRex.task.service.TaskService;
 import com.garteRex.task.service.ThirdVideoService;
 
@@ -26,5 +27,13 @@ public class ScheduledAsyncEquipList implements Job {
 
     @Override
     public void execute(JobExecutionContext jobExecutionContext) throws JobExecutionException {
+        try {
+            log.info("开始同步视频设备列表>>>");
+            taskService.updateTask("bns_video_device", "1", DateTimeHelper.getNowTime());
+            thirdVideoService.asyncDeviceList();
+            log.info("视频设备列表同步完成>>>");
+        } catch (Exception e) {
+            log.error(e.toString(), e);
+        }
     }
 }

@@ -28,9 +28,9 @@ public class ScheduledCatchPicture implements Job {
     public void execute(JobExecutionContext jobExecutionContext) throws JobExecutionException {
         try {
             log.info("开始单次抓图>>>");
-            // Writes only the task record for video_catch, state 1, at the current time. The log
+            // Writes only the task record for bns_video_catch, state 1, at the current time. The log
             // lines bracket that single call.
-            taskService.updateTask("video_catch", "1", DateTimeHelper.getNowTime());
+            taskService.updateTask("bns_video_catch", "1", DateTimeHelper.getNowTime());
             log.info("结束单次抓图>>>");
         } catch (Exception e) {
             // Exceptions are logged and kept from Quartz.

@@ -23,12 +23,15 @@ import org.quartz.TriggerKey;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.scheduling.annotation.EnableScheduling;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.scheduling.quartz.SchedulerFactoryBean;
+import org.springframework.stereotype.Component;
 
 /**
  * This class is not a Quartz Job itself. It brings the Quartz jobs in line with the task table,
  * using the scheduler from the Spring factory bean.
  */
+@Component
 @EnableScheduling
 public class ScheduledChannelWarnJob {
 
@@ -46,6 +49,7 @@ public class ScheduledChannelWarnJob {
      * Reads every configured task and then creates, reschedules or deletes its Quartz job. An
      * empty list leaves the existing jobs untouched.
      */
+    @Scheduled(fixedDelay = 60000)
     public void scheduleJobs() throws SchedulerException {
         //获取预警数据
         List<DataTaskVo> warnList = mapper.getSelectList();
@@ -104,19 +108,35 @@ public class ScheduledChannelWarnJob {
             //根据任务编码确定任务类
             Class jobClass = null;
             if ("bns_team".equals(warn.getCode())) {
+                jobClass = ScheduledWorkTemWarn.class;
             } else if ("bns_warn".equals(warn.getCode())) {
+                jobClass = ScheduledClassMettinglWarn.class;
             } else if ("bns_new_team".equals(warn.getCode())) {
+                jobClass = ScheduledNewTem.class;
             } else if ("bns_class".equals(warn.getCode())) {
+                jobClass = ScheduledClassMettingZdfp.class;
             } else if ("bns_wather_warn".equals(warn.getCode())) {
+                jobClass = ScheduledWatherWarn.class;
             } else if ("bns_weather".equals(warn.getCode())) {
+                jobClass = ScheduledWeather.class;
             } else if ("bns_device_state".equals(warn.getCode())) {
+                jobClass = ScheduledDeviceMsg.class;
             } else if ("bns_device_xh".equals(warn.getCode())) {
+                jobClass = ScheduleDeviceXh.class;
             } else if ("bns_class_device".equals(warn.getCode())) {
+                jobClass = ScheduleClassMettingDeviceState.class;
             } else if ("bns_device_time".equals(warn.getCode())) {
+                jobClass = ScheduleDeviceTime.class;
             } else if ("bns_daily_report".equals(warn.getCode())) {
+                jobClass = ScheduledDailyReport.class;
             }else if ("bns_video_device".equals(warn.getCode())) {
+                jobClass = ScheduledAsyncEquipList.class;
             }else if ("bns_video_catch".equals(warn.getCode())) {
+                jobClass = ScheduledCatchPicture.class;
             }else if ("bns_video_download".equals(warn.getCode())) {
+                jobClass = ScheduledDownloadPicture.class;
+            }else if ("bns_log_warning".equals(warn.getCode())) {
+                jobClass = ScheduledClassLogWarning.class;
             }
 
             // No job is built without a job class, and none is built for a task that is already

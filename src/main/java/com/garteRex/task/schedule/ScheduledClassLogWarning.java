@@ -1,5 +1,6 @@
 package com.garteRex.task.schedule;
 
+import com.garteRex.task.util.DateTimeHelper;
 import com.garteRex.task.service.TaskService;
 import com.garteRex.task.service.impl.LogWarningService;
 
@@ -30,5 +31,13 @@ public class ScheduledClassLogWarning implements Job {
 
     @Override
     public void execute(JobExecutionContext jobExecutionContext) throws JobExecutionException {
+        try {
+            log.info("开始检查日志空间>>>");
+            taskService.updateTask("bns_log_warning", "1", DateTimeHelper.getNowTime());
+            logWarningService.logWarn();
+            log.info("日志空间检查完成>>>");
+        } catch (Exception e) {
+            log.error(e.toString(), e);
+        }
     }
 }

@@ -27,7 +27,7 @@ public class ScheduledDownloadPicture implements Job {
             log.info("开始下载图片并交给人工智能平台处理>>>");
             // The completion log is reached only when updateTask returns without throwing.
             // Otherwise it is skipped and the exception is logged.
-            taskService.updateTask("video_download", "1", DateTimeHelper.getNowTime());
+            taskService.updateTask("bns_video_download", "1", DateTimeHelper.getNowTime());
             log.info("结束下载图片并交给人工智能平台处理>>>");
         } catch (Exception e) {
             // Not rethrown, so Quartz sees a finished run.

@@ -6,30 +6,38 @@ import com.garteRex.common.core.utils.aes.StringHelper;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
 
 /**
  * Client for the data-center endpoints. Each request sends one AES-encrypted JSON string under the
  * key "data", and each reply is AES-decrypted before it is parsed. A reply counts only when its
  * "type" is "success".
  */
+@Component
 public class InterfaceUtils {
 
     private static final Logger log = LoggerFactory.getLogger(InterfaceUtils.class);
     //外网地址
     private static final String ip = "gateway.example:20080";
-    //内网地址
-    private static final String ip1 = "10.138.236.11:20080";
+    //内网地址，取自配置 datacenter.address
+    private static String ip1;
+
+    @Value("${datacenter.address}")
+    public void setIp1(String ip1) {
+        InterfaceUtils.ip1 = ip1;
+    }
 
 //token认证请求连接
-    private static final String token_url = "http://" + ip1 + "/jjqgcApp/datacenter/request/token.do";
+    private static final String token_url = "/jjqgcApp/datacenter/request/token.do";
 //票面图片请求连接
-    private static final String ZBH_IMAGE_URL = "http://" + ip1 + "/jjqgcApp/datacenter/request/queryPicId.do";
+    private static final String ZBH_IMAGE_URL = "/jjqgcApp/datacenter/request/queryPicId.do";
 //ticketId图片请求连接
-    private static final String TICKET_IMAGE_URL = "http://" + ip1 + "/jjqgcApp/datacenter/request/downTicket.do";
+    private static final String TICKET_IMAGE_URL = "/jjqgcApp/datacenter/request/downTicket.do";
 //bidNo 下载施工方案图片连接
-    private static final String PROJECT_SG_FA = "http://" + ip1 + "/jjqgcApp/datacenter/request/downSgfaFile.do";
+    private static final String PROJECT_SG_FA = "/jjqgcApp/datacenter/request/downSgfaFile.do";
 
-    private static final String KQREN_URL = "http://" + ip1 + "/jjqgcApp/datacenter/bns/getKqNum";
+    private static final String KQREN_URL = "/jjqgcApp/datacenter/bns/getKqNum";
 
     /**
      * Shared by all callers and overwritten by each successful login. A failed login leaves the
@@ -44,7 +52,7 @@ public class InterfaceUtils {
             String rucan = getJMCSData("date", DateTimeHelper.getNowDate());
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("data", rucan);  //请求参数
-            String jm = HttpClientUtils.doHttpPost(token_url, jsonObject, token);
+            String jm = HttpClientUtils.doHttpPost("http://" + ip1 + token_url, jsonObject, token);
 
             String str = AesEncryptUtils.decrypt(jm, "AES_KEY_16_BYTES");
             // A null or empty decryption means the reply is unusable, so no token is stored.
@@ -90,7 +98,7 @@ public class InterfaceUtils {
             String rucan = getJMCSData("picId", imageId);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("data", rucan);  //请求参数
-            String jmsj = HttpClientUtils.doHttpPost(ZBH_IMAGE_URL, jsonObject, token);
+            String jmsj = HttpClientUtils.doHttpPost("http://" + ip1 + ZBH_IMAGE_URL, jsonObject, token);
             String str = AesEncryptUtils.decrypt(jmsj, "AES_KEY_16_BYTES");
             System.out.println("解密数据:" + str);
             if (!StringHelper.isNotEmpty(str)) {
@@ -121,7 +129,7 @@ public class InterfaceUtils {
             String rucan = getJMCSData("ticketId", ticketId);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("data", rucan);  //请求参数
-            String jmsj = HttpClientUtils.doHttpPost(TICKET_IMAGE_URL, jsonObject, token);
+            String jmsj = HttpClientUtils.doHttpPost("http://" + ip1 + TICKET_IMAGE_URL, jsonObject, token);
             String str = AesEncryptUtils.decrypt(jmsj, "AES_KEY_16_BYTES");
             if (!StringHelper.isNotEmpty(str)) {
                 return null;
@@ -148,7 +156,7 @@ public class InterfaceUtils {
             String rucan = getJMCSData("bidNo", bidNo);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("data", rucan);  //请求参数
-            String jm = HttpClientUtils.doHttpPost(PROJECT_SG_FA, jsonObject, token);
+            String jm = HttpClientUtils.doHttpPost("http://" + ip1 + PROJECT_SG_FA, jsonObject, token);
 
             String str = AesEncryptUtils.decrypt(jm, "AES_KEY_16_BYTES");
             if (!StringHelper.isNotEmpty(str)) {
@@ -177,7 +185,7 @@ public class InterfaceUtils {
             String rucan = getJMCSData("date", DateTimeHelper.getNowDate());
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("data", rucan);  //请求参数
-            String jmsj = HttpClientUtils.doHttpPost(KQREN_URL, jsonObject, token);
+            String jmsj = HttpClientUtils.doHttpPost("http://" + ip1 + KQREN_URL, jsonObject, token);
             String str = AesEncryptUtils.decrypt(jmsj, "AES_KEY_16_BYTES");
             if (!StringHelper.isNotEmpty(str)) {
                 return "0";

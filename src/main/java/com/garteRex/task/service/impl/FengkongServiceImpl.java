@@ -13,6 +13,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -23,8 +24,10 @@ public class FengkongServiceImpl {
     @Autowired
     private FengkongMapper mapper;
 
+    @Value("${fengkong.sgryUrl}")
     private String url = "http://10.138.223.135:20006/jysoft-api/apiJiJian/findJJSgryData";
 
+    @Value("${fengkong.sgryZzUrl}")
     private String SGRYZZ_URL = "http://10.138.233.135:20006/jysoft-api/apiJiJian/findJJSgryZz";
 
     /**

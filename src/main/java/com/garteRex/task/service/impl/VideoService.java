@@ -8,6 +8,7 @@ import java.util.UUID;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
@@ -26,8 +27,11 @@ public class VideoService {
     @Autowired
     private RestTemplate restTemplate;
 
+    @Value("${tvideo.uvpUrl}")
     private String uvpUrl;
+    @Value("${tvideo.uvpAk}")
     private String uvpAk;
+    @Value("${tvideo.uvpSk}")
     private String uvpSk;
     /**
      * The token is cached on this shared bean and fetched lazily on first use. It is cleared

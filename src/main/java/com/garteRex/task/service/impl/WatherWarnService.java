@@ -22,6 +22,7 @@ import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -47,6 +48,11 @@ public class WatherWarnService {
 
     @Autowired
     private WatherDao dao;
+
+    @Value("${weather.city}")
+    public void setCITY(String CITY) {
+        WatherWarnService.CITY = CITY;
+    }
 
 
     public void getCityWather() {
@@ -80,13 +86,12 @@ public class WatherWarnService {
                 String content = map.get("ISSUECONTENT").split("（预警信息来源")[0];
                 String type = map.get("SIGNALTYPE") + "预警";
                 String level = map.get("SIGNALLEVEL");
-                // The count is read before the delete, so it reflects rows that existed for this
-                // city and time before this run.
+                // 同一发布时间的预警已存在则标为已读，否则替换为新预警
                 Integer count = dao.getIsCz(city, time);
-                dao.delWatherWrn(city);
                 if (count > 0) {
                     dao.updateWarther(city, time);
                 } else {
+                    dao.delWatherWrn(city);
                     dao.insertWatherWarn(city, content, type, level, time);
                 }
             }
