@@ -230,20 +230,27 @@ class DeviceJobsTest {
         assertNull(col("state", "DVT5-B"));
     }
 
-    // J6：当天事件日志中的上线开一条记录，下线补到最新未下线的记录上
+    // J6：当天事件日志中的上线开一条记录，下线补到最近写入的未下线记录上；每次重跑整天的日志，结果不变
     @Test
     void ballUpDownFromTodaysEventLog() throws Exception {
         device("DVT6", null, "2", null);
         meeting("DVT6", today);
-        long yesterday = todayAt(1) - 86400;
-        List<Object> events = List.of(map("id", "E_PU_Online", "time", yesterday), map("id", "E_PU_Online", "time", todayAt(1)),
-                map("id", "E_PU_Offline", "time", todayAt(2)), map("id", "E_PU_Online", "time", todayAt(3)));
+        List<Object> events = new ArrayList<>(List.of(map("id", "E_PU_Online", "time", todayAt(1) - 86400),
+                map("id", "E_PU_Online", "time", todayAt(1)), map("id", "E_PU_Offline", "time", todayAt(2)),
+                map("id", "E_PU_Online", "time", todayAt(3))));
         Stubs.seed(Q2, map("devices", map("DVT6", map("online", "1", "events", events))));
         service.getBallUpDown();
-        String up1 = DateTimeHelper.stampToDate(String.valueOf(todayAt(1)));
-        String up3 = DateTimeHelper.stampToDate(String.valueOf(todayAt(3)));
-        await(() -> updown("DVT6").size() == 2 && "".equals(updown("DVT6").get(up3)));
-        assertEquals(Map.of(up1, DateTimeHelper.stampToDate(String.valueOf(todayAt(2))), up3, ""), updown("DVT6"));
+        String[] t = new String[5];
+        for (int h = 1; h < 5; h++) {
+            t[h] = DateTimeHelper.stampToDate(String.valueOf(todayAt(h)));
+        }
+        await(() -> updown("DVT6").size() == 2 && "".equals(updown("DVT6").get(t[3])));
+        assertEquals(Map.of(t[1], t[2], t[3], ""), updown("DVT6"));
+        events.add(map("id", "E_PU_Offline", "time", todayAt(4)));
+        Stubs.seed(Q2, map("devices", map("DVT6", map("online", "1", "events", events))));
+        service.getBallUpDown();
+        await(() -> t[4].equals(updown("DVT6").get(t[3])));
+        assertEquals(Map.of(t[1], t[2], t[3], t[4]), updown("DVT6"));
         assertEquals(2, jdbc.queryForObject("select count(*) from bns_device_updown where puid = 'DVT6' and record_day = ?", Integer.class, today));
     }
 
