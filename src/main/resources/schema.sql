@@ -50,26 +50,25 @@ CREATE TABLE IF NOT EXISTS bns_log_config (
 ) DEFAULT CHARSET = utf8mb4;
 
 -- ===== 设备 =====
--- 视频设备：pu_id 为 Q2 平台 puid，t_code 为天翼云设备编码，kind 为设备类别，state 为在线标志，qjxh 为信号
-CREATE TABLE IF NOT EXISTS bns_device (
-    id       INT AUTO_INCREMENT PRIMARY KEY,
-    pu_id    VARCHAR(64),
-    t_code   VARCHAR(64),
-    dev_name VARCHAR(255),
-    kind     VARCHAR(16),
-    state    VARCHAR(8),
-    qjxh     VARCHAR(16)
-) DEFAULT CHARSET = utf8mb4;
+-- 视频设备：pu_id 为 Q2 平台 puid，t_code 为天翼云设备编码，kind 为设备类别，state 为在线标志，qjxh 为信号，
 -- state_time 为在线标志更新时间，last_active_time/last_offline_time 为天翼云最后上线/下线时间，
 -- latitude/longitude 为定位，city_name 为所在城市、risk_level 为风险等级（1-5），用于逻辑组分组
-ALTER TABLE bns_device
-    ADD COLUMN IF NOT EXISTS state_time VARCHAR(32),
-    ADD COLUMN IF NOT EXISTS last_active_time VARCHAR(32),
-    ADD COLUMN IF NOT EXISTS last_offline_time VARCHAR(32),
-    ADD COLUMN IF NOT EXISTS latitude VARCHAR(32),
-    ADD COLUMN IF NOT EXISTS longitude VARCHAR(32),
-    ADD COLUMN IF NOT EXISTS city_name VARCHAR(64),
-    ADD COLUMN IF NOT EXISTS risk_level VARCHAR(8);
+CREATE TABLE IF NOT EXISTS bns_device (
+    id                INT AUTO_INCREMENT PRIMARY KEY,
+    pu_id             VARCHAR(64),
+    t_code            VARCHAR(64),
+    dev_name          VARCHAR(255),
+    kind              VARCHAR(16),
+    state             VARCHAR(8),
+    qjxh              VARCHAR(16),
+    state_time        VARCHAR(32),
+    last_active_time  VARCHAR(32),
+    last_offline_time VARCHAR(32),
+    latitude          VARCHAR(32),
+    longitude         VARCHAR(32),
+    city_name         VARCHAR(64),
+    risk_level        VARCHAR(8)
+) DEFAULT CHARSET = utf8mb4;
 
 -- 设备上下线记录：每台设备每个上线时间一条，down_time 为空表示尚未下线，record_day 为所属日期
 CREATE TABLE IF NOT EXISTS bns_device_updown (
@@ -82,7 +81,7 @@ CREATE TABLE IF NOT EXISTS bns_device_updown (
 ) DEFAULT CHARSET = utf8mb4;
 
 -- ===== 站班会 =====
--- 站班会：curr_day 为开会日期，puid 为所用球机
+-- 站班会：curr_day 为开会日期，puid 为所用球机，is_bdz 1 为变电站站班会
 CREATE TABLE IF NOT EXISTS bns_class_metting (
     class_id           VARCHAR(64) PRIMARY KEY,
     curr_day           VARCHAR(10),
@@ -98,10 +97,9 @@ CREATE TABLE IF NOT EXISTS bns_class_metting (
     work_gx            VARCHAR(255),
     work_type          VARCHAR(255),
     zhpj               DOUBLE DEFAULT 0,
-    work_num           VARCHAR(16)
+    work_num           VARCHAR(16),
+    is_bdz             VARCHAR(8) DEFAULT '0'
 ) DEFAULT CHARSET = utf8mb4;
--- is_bdz 1 为变电站站班会
-ALTER TABLE bns_class_metting ADD COLUMN IF NOT EXISTS is_bdz VARCHAR(8) DEFAULT '0';
 
 -- 站班会预警：每个站班会一条，num 为风险项个数，status 0 未处置、其他为已处置
 CREATE TABLE IF NOT EXISTS bns_class_metting_warn (
