@@ -22,7 +22,7 @@ function parseBody(req, raw) {
   try { return raw ? JSON.parse(raw) : {}; } catch (e) { return {}; }
 }
 
-// 启动一个替身：handler(ctx) 返回 {status, body, type} 或直接返回要序列化为 JSON 的对象
+// 启动一个替身：handler(ctx) 可经 ctx.res 设置应答头，返回 {status, body, type} 或直接返回要序列化为 JSON 的对象
 function serve(name, port, state, handler) {
   const server = http.createServer((req, res) => {
     const chunks = [];
@@ -43,7 +43,7 @@ function serve(name, port, state, handler) {
           }
           return send(200, state);
         }
-        const out = await handler({ req, url, query: url.searchParams, raw, buf, body: parseBody(req, raw), state });
+        const out = await handler({ req, res, url, query: url.searchParams, raw, buf, body: parseBody(req, raw), state });
         if (out && out.status) return send(out.status, out.body === undefined ? '' : out.body, out.type);
         return send(200, out === undefined ? '' : out);
       } catch (e) {

@@ -12,8 +12,7 @@ function error(status, code, message, requestId) {
   return { status, body, type: 'application/xml' };
 }
 
-const server = serve('oss', Number(process.env.OSS_PORT || 18087), state, ({ req, url, buf, state }) => {
-  const res = req.ossRes;
+serve('oss', Number(process.env.OSS_PORT || 18087), state, ({ req, res, url, buf, state }) => {
   const requestId = crypto.randomBytes(12).toString('hex').toUpperCase();
   res.setHeader('x-oss-request-id', requestId);
   if (!req.headers.authorization) return error(403, 'AccessDenied', 'Authorization 缺失', requestId);
@@ -36,6 +35,3 @@ const server = serve('oss', Number(process.env.OSS_PORT || 18087), state, ({ req
   }
   return error(405, 'MethodNotAllowed', 'The specified method is not allowed.', requestId);
 });
-
-// 让处理函数能给应答加上 OSS 的响应头
-server.on('request', (req, res) => { req.ossRes = res; });

@@ -14,10 +14,14 @@ function splitPuids(text) {
   return String(text || '').split(',').map((s) => s.trim()).filter((s) => s);
 }
 
-function handler({ req, url, query, body, state: st }) {
+function handler({ req, res, url, query, body, state: st }) {
   st.nodelist = st.nodelist || [];
   st.members = st.members || {};
-  if (!authorized(req, st)) return { status: 401, body: { code: 401, msg: '未认证' } };
+  if (!authorized(req, st)) {
+    // basic 认证的质询头，客户端收到 401 后带上账号重发
+    res.setHeader('WWW-Authenticate', 'Basic realm="webgroup"');
+    return { status: 401, body: { code: 401, msg: '未认证' } };
+  }
   const path = url.pathname;
   if (path === '/rest/v1.2/group/node' && req.method === 'GET') {
     return { nodelist: st.nodelist.map((n) => ({ index: n.index, name: n.name, parentIndex: n.parentIndex })) };
@@ -49,6 +53,4 @@ function handler({ req, url, query, body, state: st }) {
   return { status: 404, body: { code: 404, msg: '接口不存在' } };
 }
 
-const server = serve('webgroup', Number(process.env.WEBGROUP_PORT || 18083), state, handler);
-// basic 认证的质询头，客户端收到 401 后带上账号重发
-server.prependListener('request', (req, res) => res.setHeader('WWW-Authenticate', 'Basic realm="webgroup"'));
+serve('webgroup', Number(process.env.WEBGROUP_PORT || 18083), state, handler);
