@@ -27,6 +27,13 @@ public class InterfaceUtils {
     public void setIp1(String ip1) {
         InterfaceUtils.ip1 = ip1;
     }
+    //AES 密钥，取自配置 datacenter.aesKey
+    private static String aesKey;
+
+    @Value("${datacenter.aesKey}")
+    public void setAesKey(String aesKey) {
+        InterfaceUtils.aesKey = aesKey;
+    }
 
 //token认证请求连接
     private static final String token_url = "/jjqgcApp/datacenter/request/token.do";
@@ -54,7 +61,7 @@ public class InterfaceUtils {
             jsonObject.put("data", rucan);  //请求参数
             String jm = HttpClientUtils.doHttpPost("http://" + ip1 + token_url, jsonObject, token);
 
-            String str = AesEncryptUtils.decrypt(jm, "AES_KEY_16_BYTES");
+            String str = AesEncryptUtils.decrypt(jm, aesKey);
             // A null or empty decryption means the reply is unusable, so no token is stored.
             if (!StringHelper.isNotEmpty(str)) {
                 return null;
@@ -78,7 +85,7 @@ public class InterfaceUtils {
      */
     public static String getJMCSData(String key, String value) {
         String in = "{\"" + key + "\":\"" + value + "\"}";
-        String rucan = AesEncryptUtils.encrypt(in, "AES_KEY_16_BYTES");
+        String rucan = AesEncryptUtils.encrypt(in, aesKey);
         return rucan;
     }
 
@@ -99,7 +106,7 @@ public class InterfaceUtils {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("data", rucan);  //请求参数
             String jmsj = HttpClientUtils.doHttpPost("http://" + ip1 + ZBH_IMAGE_URL, jsonObject, token);
-            String str = AesEncryptUtils.decrypt(jmsj, "AES_KEY_16_BYTES");
+            String str = AesEncryptUtils.decrypt(jmsj, aesKey);
             System.out.println("解密数据:" + str);
             if (!StringHelper.isNotEmpty(str)) {
                 return null;
@@ -130,7 +137,7 @@ public class InterfaceUtils {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("data", rucan);  //请求参数
             String jmsj = HttpClientUtils.doHttpPost("http://" + ip1 + TICKET_IMAGE_URL, jsonObject, token);
-            String str = AesEncryptUtils.decrypt(jmsj, "AES_KEY_16_BYTES");
+            String str = AesEncryptUtils.decrypt(jmsj, aesKey);
             if (!StringHelper.isNotEmpty(str)) {
                 return null;
             }
@@ -158,7 +165,7 @@ public class InterfaceUtils {
             jsonObject.put("data", rucan);  //请求参数
             String jm = HttpClientUtils.doHttpPost("http://" + ip1 + PROJECT_SG_FA, jsonObject, token);
 
-            String str = AesEncryptUtils.decrypt(jm, "AES_KEY_16_BYTES");
+            String str = AesEncryptUtils.decrypt(jm, aesKey);
             if (!StringHelper.isNotEmpty(str)) {
                 return null;
             }
@@ -186,7 +193,7 @@ public class InterfaceUtils {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("data", rucan);  //请求参数
             String jmsj = HttpClientUtils.doHttpPost("http://" + ip1 + KQREN_URL, jsonObject, token);
-            String str = AesEncryptUtils.decrypt(jmsj, "AES_KEY_16_BYTES");
+            String str = AesEncryptUtils.decrypt(jmsj, aesKey);
             if (!StringHelper.isNotEmpty(str)) {
                 return "0";
             }
