@@ -48,11 +48,13 @@ public interface DailyReportMapper {
     int getUnderTicketNum();
 
     /**
-     * 更新票数
+     * 更新票数（执行中作业票写在位置 1，与类型 6 相同）
      * @param status
      * @return
      */
-    void updateTicketNum(int status);
+    default void updateTicketNum(int status) {
+        updateTicketNum(status, 1);
+    }
 
     /**
      * 按类型更新票数

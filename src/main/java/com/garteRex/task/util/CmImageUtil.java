@@ -237,12 +237,11 @@ public class CmImageUtil {
             if(StringHelper.isEmpty(gx)){
                 return false;
             }
-            // Entries are split on commas and not trimmed, so an entry written with a leading
-            // space matches only when gx has that space too. Matching is by substring, so gx only
+            // Entries are split on commas and trimmed. Matching is by substring, so gx only
             // needs to contain an entry.
             String[] data = gss.split(",");
             for(int i=0;i<data.length;i++){
-                if(gx.contains(data[i])){
+                if(gx.contains(data[i].trim())){
                   return true;
                 }
             }

@@ -30,6 +30,8 @@ class CmImageUtilTest {
         // 角钢塔施工同时需要 14、20、21 类图片：前两类齐全而 21 类为 0 仍判为缺图
         assertTrue(CmImageUtil.getImageFalse("角钢塔施工", List.of(image("14", 1), image("20", 1), image("21", 0))));
         assertFalse(CmImageUtil.getImageFalse("角钢塔施工", List.of(image("14", 1), image("20", 1), image("21", 1))));
+        // 列表中前面带空格的工序同样要求该类图片：整体立塔施工缺 20 类
+        assertTrue(CmImageUtil.getImageFalse("整体立塔施工", List.of(image("14", 1), image("20", 0), image("21", 1))));
         // 不属于任何工序列表的工序不缺图
         assertFalse(CmImageUtil.getImageFalse("基础养护", List.of()));
     }

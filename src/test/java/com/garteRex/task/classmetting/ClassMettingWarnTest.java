@@ -40,6 +40,9 @@ class ClassMettingWarnTest extends ClassMettingData {
         meeting("zbht-w4", TODAY, "zbht-t3", null, "2", null, null, 6, null);
         jdbc.update("insert into bns_class_metting_warn (class_id, warn_type, num, status) values"
                 + " ('zbht-w3', '旧预警,', 1, 1), ('zbht-w4', '旧预警,', 1, 0)");
+        // 信号值不是数字的站班会没有预警记录，排在它后面的站班会照常打分
+        meeting("zbht-w0", TODAY, "zbht-t0", null, "2", null, null, 0, null);
+        jdbc.update("insert into bns_device (pu_id, qjxh) values ('zbht-w0', '弱')");
 
         taskService.getAllClassMettingWarn();
 
@@ -52,6 +55,7 @@ class ClassMettingWarnTest extends ClassMettingData {
         assertEquals("/0", warn("zbht-w2").get("warn_type") + "/" + warn("zbht-w2").get("num"));
         assertEquals("旧预警,/1", warn("zbht-w3").get("warn_type") + "/" + warn("zbht-w3").get("num"));
         assertEquals("高风险,/1", warn("zbht-w4").get("warn_type") + "/" + warn("zbht-w4").get("num"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from bns_class_metting_warn where class_id = 'zbht-w0'", Integer.class));
     }
 
     private Map<String, Object> warn(String classId) {

@@ -3,6 +3,7 @@ package com.garteRex.task.classmetting;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.garteRex.task.Stubs;
+import com.garteRex.task.mapper.DailyReportMapper;
 import com.garteRex.task.service.impl.DailyReportService;
 
 import java.util.Map;
@@ -24,6 +25,9 @@ class DailyReportTest extends ClassMettingData {
 
     @Resource
     private DailyReportService service;
+
+    @Resource(name = "DailyReportMapper")
+    private DailyReportMapper mapper;
 
     private String rows() {
         return jdbc.queryForObject("select group_concat(concat(query_type, id_number, ':', change_type) order by query_type)"
@@ -62,5 +66,9 @@ class DailyReportTest extends ClassMettingData {
         Stubs.seed(18084, Map.of("kq", Map.of(TODAY, "暂无")));
         service.addOrUpdateDailyReport(7, "考勤人员");
         assertEquals("1:1,2:1,3:1,4:37", nums());
+
+        // 只给票数时写执行中作业票的位置 1
+        mapper.updateTicketNum(5);
+        assertEquals("1:5,2:1,3:1,4:37", nums());
     }
 }

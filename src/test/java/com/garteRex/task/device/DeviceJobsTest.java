@@ -315,6 +315,8 @@ class DeviceJobsTest {
         service.getTyUpdateDeviceTime(1);
         String up = DateTimeHelper.getTimesUPDown(String.valueOf(on));
         assertEquals(Map.of(up, DateTimeHelper.getTimesUPDown(String.valueOf(on + 3600000))), updown("DVT10-A"));
+        // 记录记在当天
+        assertEquals(1, jdbc.queryForObject("select count(*) from bns_device_updown where puid = 'DVT10-A' and record_day = ?", Integer.class, today));
         assertTrue(updown("DVT10-B").isEmpty());
         service.getTyUpdateDeviceTime(0);
         assertEquals(Map.of(up, ""), updown("DVT10-B"));

@@ -212,11 +212,11 @@ public class DeviceServiceImpl implements DeviceService {
                             if (ListHelper.isNotEmpty(updownList)) {
                                 for (final TUpDownVo upDownVo : updownList) {
                                     // Each returned online/offline pair is written with
-                                    // getNextDay() as its day value.
+                                    // today as its day value.
                                     deviceDao.replaceUpdown(puid
                                             , DateTimeHelper.getTimesUPDown(upDownVo.getOnlineTime())
                                             , DateTimeHelper.getTimesUPDown(upDownVo.getOfflineTime())
-                                            , DateTimeHelper.getNextDay());
+                                            , DateTimeHelper.getNowDay());
 
                                 }
                             }
