@@ -39,7 +39,7 @@ public class GpsDtoEntity {
     @JSONField(name = "UTC")
     private String utc;
 
-    @JSONField(name = "resultCode")
+    @JSONField(name = "Mileage")
     private String Mileage;
 
 

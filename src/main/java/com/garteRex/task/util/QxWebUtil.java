@@ -110,8 +110,7 @@ public class QxWebUtil {
      */
     public static String sendGetAuthenticate(String url) {
         String result = "";
-        CloseableHttpClient httpClient = getHttpClient();
-        try {
+        try (CloseableHttpClient httpClient = getHttpClient()) {
             HttpGet httpGet = new HttpGet(url);
             httpGet.setHeader("Content-type", "application/json; charset=utf-8");
             httpGet.setHeader("Accept", "application/json; charset=utf-8");
@@ -144,8 +143,7 @@ public class QxWebUtil {
      */
     public static String sendPostAuthenticate(String url, String param) {
         String result = "";
-        CloseableHttpClient httpClient = getHttpClient();
-        try {
+        try (CloseableHttpClient httpClient = getHttpClient()) {
             HttpPost httpPost = new HttpPost(url);
             httpPost.setHeader("Connection", "keep-alive");
             // 传参

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -275,7 +276,7 @@ public class PostXml {
         httpClient.executeMethod(postMethod);
         //接收返回值
         InputStream is = postMethod.getResponseBodyAsStream();
-        BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        BufferedReader br = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
         //把接受的新XML字符串存入stringbuffer对象中
         StringBuffer sb = new StringBuffer();
         String str = "";
@@ -283,6 +284,8 @@ public class PostXml {
         while ((str = br.readLine()) != null) {
             sb.append(str);
         }
+        br.close();
+        postMethod.releaseConnection();
         result = sb.toString();
         return result;
     }

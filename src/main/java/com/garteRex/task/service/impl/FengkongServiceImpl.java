@@ -28,7 +28,7 @@ public class FengkongServiceImpl {
     private String url = "http://10.138.223.135:20006/jysoft-api/apiJiJian/findJJSgryData";
 
     @Value("${fengkong.sgryZzUrl}")
-    private String SGRYZZ_URL = "http://10.138.233.135:20006/jysoft-api/apiJiJian/findJJSgryZz";
+    private String SGRYZZ_URL = "http://10.138.223.135:20006/jysoft-api/apiJiJian/findJJSgryZz";
 
     /**
      * 同步当天的准入人员数据

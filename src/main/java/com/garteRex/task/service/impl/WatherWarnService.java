@@ -78,11 +78,14 @@ public class WatherWarnService {
                 }
                 String wholeUrl = VALUE_URL + realUrl + "?_=" + TIME_STAMP;
                 Map<String, String> map = dealNewUrl(wholeUrl);
+                // 预警内容取不到时（请求失败）该城市已存的预警保留，继续下一个城市
+                if (map.isEmpty()) {
+                    continue;
+                }
                 System.out.println("预警内容： " + map.get("ISSUECONTENT") + "类型:" + map.get("SIGNALTYPE") + "等级:" + map.get("SIGNALLEVEL"));
                 String time = map.get("ISSUETIME");
                 // Text from the source marker onward is dropped, and content without the marker is
-                // kept whole. A missing ISSUECONTENT throws and ends the loop for all remaining
-                // cities.
+                // kept whole.
                 String content = map.get("ISSUECONTENT").split("（预警信息来源")[0];
                 String type = map.get("SIGNALTYPE") + "预警";
                 String level = map.get("SIGNALLEVEL");
@@ -107,14 +110,13 @@ public class WatherWarnService {
         // Returns null on I/O failure. Timeouts are 10 s to connect, 6 s to get a pooled
         // connection and 120 s for reading.
         String allWeatherInfo = null;
-        CloseableHttpClient client = HttpClientBuilder.create().build();
         HttpGet get = new HttpGet(url);
         //设置请求和传输超时时间
         RequestConfig config = RequestConfig.custom()
                 .setConnectTimeout(10000).setConnectionRequestTimeout(6000)
                 .setSocketTimeout(120000).build();
         get.setConfig(config);
-        try {
+        try (CloseableHttpClient client = HttpClientBuilder.create().build()) {
             HttpResponse response = client.execute(get);
             if (response != null) {
                 HttpEntity entity = response.getEntity();
@@ -173,11 +175,10 @@ public class WatherWarnService {
      */
     public static Map<String, String> dealNewUrl(String url) {
         Map<String, String> map = new HashMap<String, String>();
-        // 获得HTTP客户端
-        CloseableHttpClient client = HttpClients.createDefault();
         // 创建GET请求
         HttpGet get = new HttpGet(url);
-        try {
+        // 获得HTTP客户端
+        try (CloseableHttpClient client = HttpClients.createDefault()) {
             HttpResponse response = client.execute(get);
             HttpEntity entity = response.getEntity();
             if (entity != null) {

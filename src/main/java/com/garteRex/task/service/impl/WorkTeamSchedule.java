@@ -107,7 +107,10 @@ public class WorkTeamSchedule {
             int fpNum = num / userNum;//每人平均应分配的数量
             if (fpNum > 0) {
                 for (UserVo user : userList) {
-                    int yfp = service.getFpNum(user.getId());
+                    Integer yfp = service.getFpNum(user.getId());
+                    if (yfp == null) {
+                        yfp = 0;
+                    }
                     int nums = fpNum - yfp;
                     if (nums > 0) {
                         insertZzCheck(user.getId(), nums);
