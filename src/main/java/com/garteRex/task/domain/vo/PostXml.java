@@ -201,30 +201,21 @@ public class PostXml {
      */
     public static List<BallUpDownEntity> getXmlData(String xml) {
         List<BallUpDownEntity> list = new ArrayList<>();
-        Document doc = null;
         try {
             // If any of C, Res or Param is missing, the resulting exception is caught and the list
             // holds whatever was added before it, often nothing.
-            doc = parseXml(xml);
+            Document doc = parseXml(xml);
             Element rootElt = doc.getRootElement();
             Element C = rootElt.element("C");
             Element Res = C.element("Res");
             Element Param = Res.element("Param");
-            Iterator iter = Param.elementIterator("Event");
-
-            // 统计 Param 中 Event 的数量
-            Iterator lengthLeg = Param.elementIterator("Event");
-            int length = 0;
-            while (lengthLeg.hasNext()) {
-                Element Event = (Element) lengthLeg.next();
-                length++;
-            }
+            Iterator<Element> iter = Param.elementIterator("Event");
             BallUpDownEntity entity = null;
             // Each Event element gets a new entity, and only those whose M Type is "Event" are
             // added.
             while (iter.hasNext()) {
                 entity = new BallUpDownEntity();
-                Element Event = (Element) iter.next();
+                Element Event = iter.next();
                 Element M = Event.element("M");
                 String type = M.attributeValue("Type");
                 if ("Event".equals(type)) {
@@ -259,11 +250,8 @@ public class PostXml {
      * @return {@link String}
      */
     public static String sedPostXml(String postUrl, String xmlString) throws IOException {
-        PostMethod postMethod = null;
-        //接收返回结果，根据不同业务返回，成功失败都有，自行处理
-        String result = null;
         // HTTP Post 请求
-        postMethod = new PostMethod(postUrl);
+        PostMethod postMethod = new PostMethod(postUrl);
         // 设置请求头
         postMethod.setRequestHeader("Content-Type",
                 "application/x-www-form-urlencoded;charset=utf-8");
@@ -286,8 +274,8 @@ public class PostXml {
         }
         br.close();
         postMethod.releaseConnection();
-        result = sb.toString();
-        return result;
+        //返回结果，根据不同业务返回，成功失败都有，自行处理
+        return sb.toString();
     }
 
     /**
@@ -321,10 +309,10 @@ public class PostXml {
             Document doc = parseXml(xml);
             Element rootElt = doc.getRootElement();
             Element C = rootElt.element("C");
-            Iterator iter = C.elementIterator("Res");
+            Iterator<Element> iter = C.elementIterator("Res");
             while (iter.hasNext()) {
-                Element Event = (Element) iter.next();
-                String type = Event.attributeValue("Type");
+                Element Res = iter.next();
+                String type = Res.attributeValue("Type");
                 if (!"PTZ".equals(type)) {
                     msg = "设置失败";
                 }
