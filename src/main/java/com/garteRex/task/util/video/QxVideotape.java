@@ -76,10 +76,8 @@ public class QxVideotape {
       if (data==null) {
         return null;
       }
-      data.getString("msg");
       // A reply without a token key returns null; a reply that is not JSON throws and is logged.
-      String token = data.getString("token");
-      return token;
+      return data.getString("token");
     }catch (Exception e){
       log.error("登录异常："+e.toString(),e);
     }
@@ -104,9 +102,7 @@ public class QxVideotape {
       if (data==null) {
         return null;
       }
-      data.getString("msg");
-      String token = data.getString("token");
-      return token;
+      return data.getString("token");
     }catch (Exception e){
       log.error("登录异常："+e.toString(),e);
     }
@@ -165,10 +161,10 @@ public class QxVideotape {
     }
     List<ReturnDataEntity> reList=new ArrayList<>();
     try {
-      String[] ans2 =list.toArray (new String[list.size ()]);
+      String[] puids =list.toArray (new String[list.size ()]);
       JSONObject jsonObject = new JSONObject();
       // All puids go in one request as a JSON array.
-      jsonObject.put("puid",ans2);
+      jsonObject.put("puid",puids);
       String res = HttpClientUtils.doHttpPost(Q2HTTPURL+GETBALLURL+"?token="+token,jsonObject,null);
       if (!StringHelper.isEmpty(res)){
         // The reply must be a top-level JSON array. Anything else throws, and the method returns
@@ -195,8 +191,8 @@ public class QxVideotape {
     jsonMap.put("align","右下对齐");
     jsonMap.put("xpos","2");
     jsonMap.put("ypos","2");
-    JacksonHelper jsonUlit = new JacksonHelper();
-    String json = jsonUlit.jsonSerialize(jsonMap);
+    JacksonHelper jsonUtil = new JacksonHelper();
+    String json = jsonUtil.jsonSerialize(jsonMap);
     System.err.println(json);
     HttpClient.sendPost(Q2HTTPURL + WATERMARK_URL + "?token=" + token,json);
   }
@@ -225,8 +221,8 @@ public class QxVideotape {
             +"</Res>"
             +"</C>"
             +"</M>");
-    JacksonHelper jsonUlit = new JacksonHelper();
-    String json = jsonUlit.jsonSerialize(jsonMap);
+    JacksonHelper jsonUtil = new JacksonHelper();
+    String json = jsonUtil.jsonSerialize(jsonMap);
     String s = HttpClient.sendPost(Q2HTTPURL + RawRequest_URL + params, json);
     System.err.println(s);
   }
@@ -297,8 +293,7 @@ public class QxVideotape {
    * @param Ey 坐标
    */
   public static String set3DyunConfig(String Sx,String Sy,String Ex,String Ey,String puid){
-    String msg="设置成功";
-    return msg;
+    return "设置成功";
   }
 
   /**
@@ -337,8 +332,8 @@ public class QxVideotape {
       // The XML goes in as the value of an xml key in a JSON body.
       Map<String,  String> jsonMap  = new HashMap<>(16);
       jsonMap.put("xml",xml);
-      JacksonHelper jsonUlit = new JacksonHelper();
-      String json = jsonUlit.jsonSerialize(jsonMap);
+      JacksonHelper jsonUtil = new JacksonHelper();
+      String json = jsonUtil.jsonSerialize(jsonMap);
       System.err.println(Q2HTTPURL + "xml?dstType=201&dstID=" + puid);
       String resultXml = HttpClient.sendPost(Q2HTTPURL + "xml?dstType=201&dstID=" + puid + "&token=" + token,json);
       System.err.println(resultXml);
@@ -389,8 +384,7 @@ public class QxVideotape {
       if (!res.contains("Res")){
         return null;
       }
-      BallGpsEntity entity = JSON.parseObject(res, BallGpsEntity.class);
-      return entity;
+      return JSON.parseObject(res, BallGpsEntity.class);
     }catch (Exception e){
       log.error(e.toString(),e);
     }

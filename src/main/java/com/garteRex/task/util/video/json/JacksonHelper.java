@@ -24,12 +24,10 @@ public class JacksonHelper implements JsonHelper {
     @Override
     public <T> T jsonDeserialize(String s, Class<?> clazz) {
         ObjectMapper objectMapper = new ObjectMapper();
-        T t;
         try {
              // Unchecked cast, so a T that differs from clazz fails with ClassCastException in the
              // caller.
-             t = (T)objectMapper.readValue(s, clazz);
-            return t;
+            return (T)objectMapper.readValue(s, clazz);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
