@@ -26,8 +26,7 @@ public interface JsonHelper {
      * @param bean 传入Bean类
      */
     public static <T> String beanToJsonStr(T bean) {
-        String jsonStr = JSON.toJSONString(bean);
-        return jsonStr;
+        return JSON.toJSONString(bean);
     }
 
     /**
@@ -38,8 +37,7 @@ public interface JsonHelper {
      * @return 返回转换成功的bean类
      */
     public static <T> T jsonStrToBean(String str, Class<T> clazz) {
-        T bean = JSON.parseObject(str, clazz);
-        return bean;
+        return JSON.parseObject(str, clazz);
     }
 
     /**
@@ -49,9 +47,7 @@ public interface JsonHelper {
      * @param clazz   转换后的类对象
      */
     public static <T> T jsonObjToBean(JSONObject jsonObj, Class<T> clazz) {
-        String s = jsonObj.toJSONString();
-        T bean = JSON.parseObject(s, clazz);
-        return bean;
+        return JSON.parseObject(jsonObj.toJSONString(), clazz);
     }
 
     /**
@@ -61,10 +57,9 @@ public interface JsonHelper {
      * @return 返回JsonObject对象
      */
     public static <T> JSONObject beanToJsonObj(T bean) {
-        Object o = JSON.toJSON(bean);
         // JSON.toJSON yields a JSONObject only for bean or map input. A bean that serializes to a
         // string, number or array makes this cast throw.
-        return (JSONObject) o;
+        return (JSONObject) JSON.toJSON(bean);
     }
 
     /**
@@ -74,8 +69,7 @@ public interface JsonHelper {
      * @return 返回json对象
      */
     public static JSONObject jsonStrToJsonObj(String str) {
-        Object o = JSON.parseObject(str);
-        return (JSONObject) o;
+        return JSON.parseObject(str);
     }
 
     /**
@@ -85,44 +79,36 @@ public interface JsonHelper {
      * @return 返回json格式的字符串
      */
     public static String jsonObjToJsonStr(JSONObject jsonObj) {
-        String s = jsonObj.toJSONString();
-        return s;
+        return jsonObj.toJSONString();
     }
 
     /**
      * Despite the name, this returns a JSONArray, not a string, exactly like beanListToJsonArr.
      */
     public static <T> JSONArray beanListToJsonArrStr(List<T> beanList) {
-        Object o = JSON.toJSON(beanList);
-        return (JSONArray) o;
+        return (JSONArray) JSON.toJSON(beanList);
     }
 
     public static <T> List<T> jsonArrStrToBeanList(String jsonArrStr, Class<T> clazz) {
-        List<T> ts = JSON.parseArray(jsonArrStr, clazz);
-        return ts;
+        return JSON.parseArray(jsonArrStr, clazz);
     }
 
     public static String jsonArrToJsonArrStr(JSONArray jsonArr) {
-        String s = JSON.toJSONString(jsonArr);
-        return s;
+        return JSON.toJSONString(jsonArr);
     }
 
     public static JSONArray jsonArrStrToJsonArr(String jsonArrStr) {
         // The cast holds only when the text is a JSON array. Object text makes it throw
         // ClassCastException.
-        Object o = JSON.parse(jsonArrStr);
-        return (JSONArray) o;
+        return (JSONArray) JSON.parse(jsonArrStr);
     }
 
     public static <T> List<T> jsonArrToBeanList(JSONArray jsonArr, Class<T> clazz) {
         // The round trip through text lets elements held as JSONObject be rebound to clazz.
-        String s = JSON.toJSONString(jsonArr);
-        List<T> ts = JSON.parseArray(s, clazz);
-        return ts;
+        return JSON.parseArray(JSON.toJSONString(jsonArr), clazz);
     }
 
     public static <T> JSONArray beanListToJsonArr(List<T> beanList) {
-        Object o = JSON.toJSON(beanList);
-        return (JSONArray) o;
+        return (JSONArray) JSON.toJSON(beanList);
     }
 }
