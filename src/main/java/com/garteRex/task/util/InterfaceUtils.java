@@ -85,8 +85,7 @@ public class InterfaceUtils {
      */
     public static String getJMCSData(String key, String value) {
         String in = "{\"" + key + "\":\"" + value + "\"}";
-        String rucan = AesEncryptUtils.encrypt(in, aesKey);
-        return rucan;
+        return AesEncryptUtils.encrypt(in, aesKey);
     }
 
     /**
@@ -117,8 +116,7 @@ public class InterfaceUtils {
                 return null;
             }
 
-            String bast64 = object.getString("data");
-            return bast64;
+            return object.getString("data");
         } catch (Exception e) {
             log.error(e.toString(), e);
             return null;
@@ -147,8 +145,7 @@ public class InterfaceUtils {
                 return null;
             }
 
-            String bast64 = object.getString("data");
-            return bast64;
+            return object.getString("data");
         } catch (Exception e) {
             log.error(e.toString(), e);
             return null;
@@ -199,8 +196,8 @@ public class InterfaceUtils {
             }
             // "type" is not checked here. A reply missing "data" or "DCRY" throws and ends in "0".
             JSONObject object = JSONObject.parseObject(str);
-            Object data = object.getString("data");
-            JSONObject obj = JSONObject.parseObject(data.toString());
+            String data = object.getString("data");
+            JSONObject obj = JSONObject.parseObject(data);
             return obj.get("DCRY").toString();
         } catch (Exception e) {
             log.error(e.toString(), e);
