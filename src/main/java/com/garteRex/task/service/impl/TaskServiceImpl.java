@@ -95,7 +95,7 @@ public class TaskServiceImpl implements TaskService {
                         log.error(e.toString(), e);
                     }
                     //低星班组
-                    if (vo.getZhpj() != new Double(0) && vo.getZhpj() < new Double(6)) {
+                    if (vo.getZhpj() != 0 && vo.getZhpj() < 6) {
                         stringBuffer.append("低星班组,");
                         num++;
                     }
