@@ -76,14 +76,14 @@ public class ScheduledChannelWarnJob {
         JobKey jobKey = new JobKey(jobName, jobGroup);
         // State "2" means closed. It removes an existing job and prevents a new one from being
         // created.
-        String taskSttate = warn.getTaskState();
+        String taskState = warn.getTaskState();
         // 判断任务是否存在
-        JobDetail crrentjobDetail = scheduler.getJobDetail(jobKey);
+        JobDetail currentJobDetail = scheduler.getJobDetail(jobKey);
         // For an existing job, state 2 deletes it. Otherwise only the cron expression is compared.
-        if (ObjectUtil.isNotEmpty(crrentjobDetail)) {
+        if (ObjectUtil.isNotEmpty(currentJobDetail)) {
 
             //如果任务状态为关闭状态，则将任务关闭
-            if ("2".equals(taskSttate)) {
+            if ("2".equals(taskState)) {
                 // 删除任务
                 scheduler.deleteJob(jobKey);
                 // A deleted job needs no trigger update.
@@ -143,7 +143,7 @@ public class ScheduledChannelWarnJob {
             // closed.
             if (jobClass == null) return;
             //如果任务不存在且任务为关闭状态
-            if ("2".equals(taskSttate)) return;
+            if ("2".equals(taskState)) return;
 
             //任务名称和组构成任务Key
             JobDetail jobDetail = JobBuilder.newJob(jobClass).usingJobData("warn", JSONUtil.toJsonStr(warn)).withIdentity(jobName, jobGroup).build();
