@@ -95,11 +95,6 @@ public class VideoService {
         String timeStamp = String.valueOf(System.currentTimeMillis());
         //随机串
         String nonce = UUID.randomUUID().toString();
-        //设置请求头
-        HttpHeaders headers = new HttpHeaders();
-        //设置请求参数类型
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        HttpEntity request = new HttpEntity(headers);
         String url = uvpUrl + funName + "?ak=" + uvpAk + "&token=" + this.token + "&timestamp=" + timeStamp + "&nonce=" + nonce;
         if (urlBody != null) {
             url += urlBody;
@@ -119,14 +114,9 @@ public class VideoService {
      * 获取uvp token
      */
     public String getToken() {
-        //设置请求头
-        HttpHeaders headers = new HttpHeaders();
-        //设置请求参数类型
-        headers.setContentType(MediaType.APPLICATION_JSON);
         HashMap<String, String> map = new HashMap<>(16);
         map.put("ak", uvpAk);
         map.put("sk", uvpSk);
-        HttpEntity request = new HttpEntity(map, headers);
         String AuthUrl = uvpUrl + "/uvp-backend-common/api/v1/authorization";
         ResponseEntity<HashMap> responseEntity = restTemplate.postForEntity(AuthUrl, map, HashMap.class);
         // A response without resultValue throws here, before the cached token is replaced.
