@@ -189,7 +189,7 @@ public class DeviceServiceImpl implements DeviceService {
     public void getTyUpdateDeviceTime(int num) {
         try {
 
-            List<DeviceVo> deviceVoList = new ArrayList<>();
+            List<DeviceVo> deviceVoList;
 
             // num 1 restricts the run to today's class-meeting devices; any other value covers all
             // ty devices.

@@ -46,12 +46,10 @@ public class LogWarningService {
     }
 
     private void waringLog(String title, String detail) {
-        InetAddress address = null;
         // If the local host cannot be resolved, the warning is still stored, with an empty IP.
         String hostAddress = "";
         try {
-            address = InetAddress.getLocalHost();
-            hostAddress = address.getHostAddress();
+            hostAddress = InetAddress.getLocalHost().getHostAddress();
         } catch (UnknownHostException e1) {
             log.warn("====获取服务器ip异常====");
             e1.printStackTrace();
