@@ -74,7 +74,7 @@ public class FengkongServiceImpl {
             } else {
                 mapper.insertSgry(map);
             }
-            insetrSgRyzz(map);
+            insertSgRyzz(map);
         } catch (Exception e) {
             log.error(e.toString(), e);
             e.printStackTrace();
@@ -85,7 +85,7 @@ public class FengkongServiceImpl {
     /**
      * 按sgry_id重新同步该人员的关联数据（先删后插）
      */
-    private void insetrSgRyzz(Map map) {
+    private void insertSgRyzz(Map map) {
         try {
             Map<String, String> param = Maps.newHashMap();
             String sgryId = map.get("sgry_id").toString();
